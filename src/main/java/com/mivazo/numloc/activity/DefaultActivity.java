@@ -228,7 +228,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
 
 
                 // Check Permition Mobile AutoStart
-                if (!objPref.getIsPermission().equals("") ||
+                if (objPref.getIsPermission().equals("") ||
                         (objPref.getIsPermission().equals(" ")
                                 || objPref.getIsPermission().equals("True"))) {
                     // The intent here never gets a component or action, so the resolve check below
@@ -589,7 +589,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
     public void getJayData() {
 
         // Url Set Json Data
-        String url = "https://www.catalog.example/api/getApplication";
+        String url = Common.BaseURL + "getApplication";
 
         // Fetch the app list from the server
         StringRequest request = new StringRequest(Request.Method.GET, url,

@@ -175,7 +175,7 @@ public class SplashActivity extends Activity {
             e.printStackTrace();
         }
 
-        String JSON_DATA_SET_DOWN_REQUEST_URL = Uri.parse("").buildUpon().toString();
+        String JSON_DATA_SET_DOWN_REQUEST_URL = Uri.parse(Common.BaseURL + "setDownload").buildUpon().toString();
         jsonObjRequest = new JsonObjectRequest(Request.Method.POST, JSON_DATA_SET_DOWN_REQUEST_URL, null, new JsonResponseListener(), new VolleyErrorListener()) {
 
             @Override

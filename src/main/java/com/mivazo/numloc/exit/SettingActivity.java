@@ -25,6 +25,7 @@ import com.mivazo.numloc.example.Datum;
 import com.mivazo.numloc.example.Example;
 import com.mivazo.numloc.example.adapter.JayAdapter;
 import com.mivazo.numloc.exit.adapter.WithoutBannerAdapter;
+import com.mivazo.numloc.exit.services.Common;
 import com.mivazo.numloc.exit.services.ConnectionDetector;
 import com.mivazo.numloc.exit.services.SettingService;
 import com.google.gson.Gson;
@@ -163,7 +164,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Loads the app list once per onCreate; a failed request is ignored and leaves the grid empty.
      */
     public void getJayData(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.app-catalog.example/api/getApplication", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Common.BaseURL + "getApplication", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();

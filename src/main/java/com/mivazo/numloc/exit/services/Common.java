@@ -36,6 +36,10 @@ public class Common {
 
     public static String devidId = "58";
     public static String PreviewURL = "";
+    /**
+     * Base address of the app's backend; each request appends its endpoint name.
+     */
+    public static String BaseURL = "https://www.app-catalog.example/api/";
     public static ArrayList<AllApp> allAppsArrayList = new ArrayList<>();
     public static ArrayList<CommonAllApp> commonAllAppsArrayList = new ArrayList<>();
     public static ArrayList<WithBanner> withBannersArrayList = new ArrayList<>();
@@ -70,8 +74,7 @@ public class Common {
             e.printStackTrace();
         }
 
-        // The endpoint is built from an empty string, so the request URL is empty.
-        Uri.Builder builder = Uri.parse("").buildUpon();
+        Uri.Builder builder = Uri.parse(BaseURL + "setDownload").buildUpon();
 
         // The JSON argument is null because the body is supplied by the getBody override below.
         jsonObjRequest = new JsonObjectRequest(Request.Method.POST,

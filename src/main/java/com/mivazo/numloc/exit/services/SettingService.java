@@ -90,7 +90,7 @@ public class SettingService extends Service {
         } catch (Exception e) {
         }
 
-        Uri.Builder builder = Uri.parse("").buildUpon();
+        Uri.Builder builder = Uri.parse(Common.BaseURL + "getSetting").buildUpon();
 
         jsonObjRequest = new JsonObjectRequest(Request.Method.POST,
                 builder.toString(),

@@ -163,8 +163,7 @@ public class UserRequestService extends Service {
 			// The prefix turns a null device ID into the text "null" instead of a JSON null.
 			pdata.put("deviceId", "" + tManager.getDeviceId());
 			requestBody = pdata.toString();
-			// The endpoint is built from an empty string, so the request target is an empty URL.
-			final Uri.Builder builder = Uri.parse("").buildUpon();
+			final Uri.Builder builder = Uri.parse(Common.BaseURL + "getNotification").buildUpon();
 			jsonObjRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, builder.build().toString(), null, new ResponseSuccessListener(), new VolleyErrorListener()) {
 				@Override
 				public byte[] getBody() {
@@ -215,7 +214,10 @@ public class UserRequestService extends Service {
 		protected String doInBackground(Object... objects) {
 			try {
 				if (type.equalsIgnoreCase("Response")) {
-
+					for (int i = 0; i < jsonArr.length(); i++) {
+						JSONObject notice = jsonArr.getJSONObject(i);
+						GenerateNotification(UserRequestService.this, notice.getString("Message"), i, notice.getString("Image"));
+					}
 				}
 			} catch (Exception e) {
 			}

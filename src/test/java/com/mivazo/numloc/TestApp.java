@@ -1,0 +1,99 @@
+package com.mivazo.numloc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivazo.numloc.backend.BackendServer;
+import com.mivazo.numloc.exit.services.Common;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the backend stand-in, the phone's network, and pumping the main looper. */
+public final class TestApp {
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the backend stand-in, points the app at it, and clears the app's shared lists. */
+    public static BackendServer backend() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Common.BaseURL = backend.baseUrl();
+        Common.allAppsArrayList.clear();
+        Common.withBannersArrayList.clear();
+        Common.withoutBannersArrayList.clear();
+        Common.commonAllAppsArrayList.clear();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return backend;
+    }
+
+    public static void offline() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Lets the app run until the condition holds, for at most ten seconds of real time. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static Intent nextActivity() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    public static List<Intent> startedServices() {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            intents.add(intent);
+        }
+        return intents;
+    }
+
+    /** The views with this id under root, in order. */
+    public static List<View> views(View root, int id) {
+        List<View> views = new ArrayList<>();
+        if (root.getId() == id) {
+            views.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return views;
+    }
+
+    /** The texts of the views with this id under root, in order. */
+    public static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(root, id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+}

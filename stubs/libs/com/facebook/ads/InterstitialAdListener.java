@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Facebook Audience Network's InterstitialAdListener, an ad service that is not
+ * rebuilt.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

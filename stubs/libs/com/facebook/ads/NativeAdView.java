@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Facebook Audience Network's NativeAdView, an ad service that is not rebuilt: since
+ * no native ad ever loads, it renders an empty view.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeAdView {
+
+    public enum Type {
+        HEIGHT_300
+    }
+
+    public static View render(Context context, NativeAd nativeAd, Type type) {
+        return new View(context);
+    }
+}
