@@ -69,7 +69,7 @@ public class PromptDialog extends Dialog {
     public void show() {
         super.show();
         if (animationEnable) {
-            getWindow().getDecorView().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.right_in));
+            ((View) titleText.getParent()).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.right_in));
         }
     }
 
