@@ -26,7 +26,6 @@ import com.mivazo.numloc.activity.DefaultActivity;
 import com.mivazo.numloc.activity.MenuActivity;
 import com.mivazo.numloc.activity.SplashActivity;
 import com.mivazo.numloc.activity.SplashActivity1;
-import com.mivazo.numloc.backend.BackendServer;
 import com.mivazo.numloc.exit.SettingActivity;
 import com.mivazo.numloc.exit.services.Common;
 import com.mivazo.numloc.exit.services.SettingDatabaseAdapter;
@@ -38,8 +37,7 @@ import com.mivazo.numloc.module.Settingsx;
 import com.mivazo.numloc.module.StreetView;
 import com.mivazo.numloc.Utils.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,17 +56,8 @@ public class JobsTest {
 
     private static final List<String> CATALOG = Arrays.asList("Num Locator", "Mivazo Compass", "Speed Meter", "Weather Now", "Quick Notes");
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestApp.Backend backend = new TestApp.Backend();
 
     private static String target(Intent intent) {
         return intent.getComponent() == null ? intent.getDataString() : intent.getComponent().getClassName();
@@ -84,7 +73,7 @@ public class JobsTest {
         }
         assertEquals(Arrays.asList(SettingService.class.getName(), UserRequestService1.class.getName()), services);
         assertEquals("false", new AppPrefs(app()).getIsFirstTimeLoading());
-        assertTrue(idleUntil(() -> backend.downloads("com.mivazo.numloc") == 1201));
+        assertTrue(idleUntil(() -> backend.server.downloads("com.mivazo.numloc") == 1201));
         idle(500);
         assertEquals(SplashActivity1.class.getName(), target(nextActivity()));
     }
@@ -119,7 +108,7 @@ public class JobsTest {
 
         views(grid, R.id.image).get(2).performClick();
         assertEquals("market://details?id=com.mivazo.speedometer", target(nextActivity()));
-        assertTrue(idleUntil(() -> backend.downloads("com.mivazo.speedometer") == 451));
+        assertTrue(idleUntil(() -> backend.server.downloads("com.mivazo.speedometer") == 451));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivazo.numloc.backend.BackendServer;
 import com.mivazo.numloc.exit.services.Common;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -29,16 +30,29 @@ public final class TestApp {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the backend stand-in, points the app at it, and clears the app's shared lists. */
-    public static BackendServer backend() throws Exception {
-        BackendServer backend = BackendServer.start();
-        Common.BaseURL = backend.baseUrl();
-        Common.allAppsArrayList.clear();
-        Common.withBannersArrayList.clear();
-        Common.withoutBannersArrayList.clear();
-        Common.commonAllAppsArrayList.clear();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        return backend;
+    /**
+     * Starts the backend stand-in before each test and points the app at it, clears the app's
+     * shared lists, and stops the server after the test.
+     */
+    public static final class Backend extends ExternalResource {
+
+        public BackendServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = BackendServer.start();
+            Common.BaseURL = server.baseUrl();
+            Common.allAppsArrayList.clear();
+            Common.withBannersArrayList.clear();
+            Common.withoutBannersArrayList.clear();
+            Common.commonAllAppsArrayList.clear();
+            shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     public static void offline() {

@@ -9,10 +9,10 @@ import android.app.Dialog;
 import com.mivazo.numloc.Dialog.PromptDialog;
 import com.mivazo.numloc.R;
 import com.mivazo.numloc.Utils.AppPrefs;
-import com.mivazo.numloc.backend.BackendServer;
+import com.mivazo.numloc.TestApp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartPromptTest {
 
-    private BackendServer backend;
+    @Rule
+    public final TestApp.Backend backend = new TestApp.Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = backend();
         ShadowBuild.setManufacturer("xiaomi");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

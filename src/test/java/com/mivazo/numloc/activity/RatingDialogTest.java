@@ -12,13 +12,12 @@ import android.widget.RatingBar;
 
 import com.mivazo.numloc.R;
 import com.mivazo.numloc.Utils.AppPrefs;
-import com.mivazo.numloc.backend.BackendServer;
+import com.mivazo.numloc.TestApp;
 import com.mivazo.numloc.exit.SettingActivity;
 import com.mivazo.numloc.exit.services.AllApp;
 import com.mivazo.numloc.exit.services.Common;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestApp.Backend backend = new TestApp.Backend();
 
     private DefaultActivity home;
 
@@ -107,7 +97,7 @@ public class RatingDialogTest {
     @Test
     public void backAfterNeverWithAnEmptyGridFinishes() {
         new AppPrefs(app()).setisRatingDialog("false");
-        Common.BaseURL = backend.baseUrl() + "none/";
+        Common.BaseURL = backend.server.baseUrl() + "none/";
         home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
         home.onBackPressed();
         assertTrue(home.isFinishing());

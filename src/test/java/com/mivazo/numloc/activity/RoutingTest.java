@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mivazo.numloc.Utils.AppPrefs;
-import com.mivazo.numloc.backend.BackendServer;
+import com.mivazo.numloc.TestApp;
 import com.mivazo.numloc.exit.services.SettingService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestApp.Backend backend = new TestApp.Backend();
 
     private static void assertOpens(Activity from, Class<?> to) throws Exception {
         assertTrue(idleUntil(from::isFinishing));
@@ -59,7 +49,7 @@ public class RoutingTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(1, startedServices().size());
         assertOpens(splash, SplashActivity1.class);
-        assertEquals(1200, backend.downloads("com.mivazo.numloc"));
+        assertEquals(1200, backend.server.downloads("com.mivazo.numloc"));
     }
 
     @Test

@@ -10,10 +10,9 @@ import android.view.View;
 
 import com.mivazo.numloc.R;
 import com.mivazo.numloc.activity.DefaultActivity;
-import com.mivazo.numloc.backend.BackendServer;
+import com.mivazo.numloc.TestApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestApp.Backend backend = new TestApp.Backend();
 
     private static SettingActivity open(boolean exitExtra) {
         Intent intent = new Intent(app(), SettingActivity.class);

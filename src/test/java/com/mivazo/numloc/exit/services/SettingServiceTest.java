@@ -6,11 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.mivazo.numloc.backend.BackendServer;
+import com.mivazo.numloc.TestApp;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +23,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingServiceTest {
 
-    private BackendServer backend;
+    @Rule
+    public final TestApp.Backend backend = new TestApp.Backend();
     private SettingService service;
 
     @Before
     public void setUp() throws Exception {
-        backend = backend();
         // an address with no such endpoint, so only the answers below reach the service
-        Common.BaseURL = backend.baseUrl() + "none/";
+        Common.BaseURL = backend.server.baseUrl() + "none/";
         service = Robolectric.buildService(SettingService.class).create().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static String entry(int id, boolean withAcName) {

@@ -11,11 +11,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.mivazo.numloc.activity.SplashActivity;
-import com.mivazo.numloc.backend.BackendServer;
+import com.mivazo.numloc.TestApp;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +28,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UserRequestServiceTest {
 
-    private BackendServer backend;
+    @Rule
+    public final TestApp.Backend backend = new TestApp.Backend();
     private UserRequestService service;
 
     @Before
     public void setUp() throws Exception {
-        backend = backend();
         // an address with no such endpoint, so only the answers below reach the service
-        Common.BaseURL = backend.baseUrl() + "none/";
+        Common.BaseURL = backend.server.baseUrl() + "none/";
         service = Robolectric.buildService(UserRequestService.class).create().startCommand(0, 1).get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private List<Notification> answer(String json) throws Exception {
