@@ -109,6 +109,11 @@ public class JobsTest {
         views(grid, R.id.image).get(2).performClick();
         assertEquals("market://details?id=com.mivazo.speedometer", target(nextActivity()));
         assertTrue(idleUntil(() -> backend.server.downloads("com.mivazo.speedometer") == 451));
+
+        // a phone with no store app: the tap still counts and nothing crashes
+        shadowOf(app()).checkActivities(true);
+        views(grid, R.id.image).get(2).performClick();
+        assertTrue(idleUntil(() -> backend.server.downloads("com.mivazo.speedometer") == 452));
     }
 
     @Test
@@ -152,13 +157,17 @@ public class JobsTest {
 
     @Test
     public void j8PingStartsTheNewsServiceNowAndEveryHour() {
-        Robolectric.buildService(UserRequestService1.class).create();
+        ServiceController<UserRequestService1> service = Robolectric.buildService(UserRequestService1.class).create();
         assertEquals(UserRequestService.class.getName(), target(startedServices().get(0)));
 
         idle(3599000);
         assertTrue(startedServices().isEmpty());
         idle(1000);
         assertEquals(1, startedServices().size());
+
+        service.destroy();
+        idle(3600000);
+        assertTrue(startedServices().isEmpty());
     }
 
     @Test

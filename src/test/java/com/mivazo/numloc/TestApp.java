@@ -18,6 +18,9 @@ import com.mivazo.numloc.exit.services.Common;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,7 @@ public final class TestApp {
     public static final class Backend extends ExternalResource {
 
         public BackendServer server;
+        private ServerSocket silent;
 
         @Override
         protected void before() throws Exception {
@@ -49,9 +53,22 @@ public final class TestApp {
             shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         }
 
+        /** An address that takes requests and never answers them. */
+        public String silentUrl() throws IOException {
+            silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            return "http://127.0.0.1:" + silent.getLocalPort() + "/api/";
+        }
+
         @Override
         protected void after() {
             server.stop();
+            try {
+                if (silent != null) {
+                    silent.close();
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -32,9 +32,9 @@ public class AddOptimization
 		}
 		else
 		{
-			// Reached only on a second call after the first started a load; shows the ad only if
-			// it has finished loading, otherwise the flag stays set.
-			if (adMobInterstitial.isLoaded()) 
+			// The flag may also have been set by the Facebook path, before any AdMob ad exists;
+			// shows the ad only if one has finished loading, otherwise the flag stays set.
+			if (adMobInterstitial != null && adMobInterstitial.isLoaded()) 
 			{
 				adMobInterstitial.show();
 				AddLoadedFlag = false;
@@ -50,7 +50,7 @@ public class AddOptimization
 		{
 			try
 			{
-				if (facebookInterstitial.isAdLoaded()) 
+				if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) 
 				{
 					facebookInterstitial.show();
 					AddLoadedFlag = false;

@@ -39,11 +39,7 @@ public class AppPrefs
 	 * The key stored here is the literal text "true", not a flag value.
 	 */
 	public String isRatingDialog = "true";
-	/**
-	 * This uses the same key text as isRatingDialog, so both setters write the same entry and both
-	 * getters read it back.
-	 */
-	public String isTutorialDialog = "true";
+	public String isTutorialDialog = "isTutorialDialog";
 	public String CategoryName = "CategoryName";
 	public String DownloadCNT = "DownloadCNT";
 	public String ShimmerURL = "ShimmerURL";

@@ -1,6 +1,7 @@
 package com.mivazo.numloc.Utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -79,9 +80,13 @@ public final class CommonUtilities
 
 	public static void ratingDialog(Activity context) 
 	{
-		// The market scheme requires an app that can handle it; without one startActivity throws
-		// ActivityNotFoundException.
-		context.startActivity(new Intent(Intent.ACTION_VIEW, 
-				Uri.parse("market://details?id=" + context.getPackageName())));
+		// The market scheme requires an app that can handle it; without one nothing opens.
+		try
+		{
+			context.startActivity(new Intent(Intent.ACTION_VIEW, 
+					Uri.parse("market://details?id=" + context.getPackageName())));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }

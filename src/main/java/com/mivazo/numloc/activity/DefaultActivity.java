@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -63,13 +64,13 @@ import java.util.List;
 public class DefaultActivity extends AppCompatActivity implements View.OnClickListener, AdListener {
 
     /**
-     * Static so the ad callbacks and dialog buttons can reach this screen; it is set in onCreate
-     * only after getJayData() has started.
+     * This screen, for the ad callbacks and dialog buttons; it is set in onCreate only after
+     * getJayData() has started.
      */
-    public static AppCompatActivity activity;
+    public AppCompatActivity activity;
     ConnectionDetector cd;
     FrameLayout frameLayout;
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     RelativeLayout RL_download;
 
     /**
@@ -85,6 +86,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
 
     public JayAdapter adapter;
     List<Datum> dataList;
+    RequestQueue jayQueue;
 
     /**
      * Uses dialog type 4 and blocks outside-touch dismissal, so the user can only leave through
@@ -261,32 +263,34 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
 
             } else {
                 // finish() is called before the prompt is shown, so the prompt is built on an
-                // activity that is already finishing.
+                // activity that is already finishing. It is built only while the prompt has never
+                // been answered.
                 startActivity(new Intent(DefaultActivity.this, MenuActivity.class));
                 finish();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
-                objPref.getIsPermission().equals("");
-                Intent intent = new Intent();
-                String manufacturer = Build.MANUFACTURER;
+                if (objPref.getIsPermission().equals("")) {
+                    Intent intent = new Intent();
+                    String manufacturer = Build.MANUFACTURER;
 
-                if ("xiaomi".equalsIgnoreCase(manufacturer)) {
+                    if ("xiaomi".equalsIgnoreCase(manufacturer)) {
 
-                    showPromptDlg();
-                } else if ("oppo".equalsIgnoreCase(manufacturer)) {
-                    showPromptDlg();
-                } else if ("vivo".equalsIgnoreCase(manufacturer)) {
-                    showPromptDlg();
-                } else if ("Letv".equalsIgnoreCase(manufacturer)) {
-                    showPromptDlg();
-                } else if ("Honor".equalsIgnoreCase(manufacturer)) {
-                    showPromptDlg();
-                }
-                // Same unconfigured-intent check as in the online branch.
-                List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                if (list.size() > 0) {
+                        showPromptDlg();
+                    } else if ("oppo".equalsIgnoreCase(manufacturer)) {
+                        showPromptDlg();
+                    } else if ("vivo".equalsIgnoreCase(manufacturer)) {
+                        showPromptDlg();
+                    } else if ("Letv".equalsIgnoreCase(manufacturer)) {
+                        showPromptDlg();
+                    } else if ("Honor".equalsIgnoreCase(manufacturer)) {
+                        showPromptDlg();
+                    }
+                    // Same unconfigured-intent check as in the online branch.
+                    List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                    if (list.size() > 0) {
 
-                    startActivity(intent);
+                        startActivity(intent);
+                    }
                 }
             }
 
@@ -611,13 +615,18 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
 
 
                 });
-        // Queue the request
-        Volley.newRequestQueue(this).add(request);
+        // Queue the request; the queue is stopped when this screen is destroyed.
+        jayQueue = Volley.newRequestQueue(this);
+        jayQueue.add(request);
         // Runs before the response arrives, so it only redraws the current contents. The callback
         // above does the refresh that counts.
         adapter.notifyDataSetChanged();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        jayQueue.stop();
+    }
 
 }

@@ -58,6 +58,8 @@ public class SplashActivity extends Activity {
     JsonObjectRequest jsonObjRequest;
     private RequestQueue mVolleyQueue;
     String requestBody;
+    // Holds the pending hop to the next screen, so that leaving this screen cancels it.
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +149,7 @@ public class SplashActivity extends Activity {
      * it.
      */
     public void callHome() {
-        new Handler().postDelayed(new OpenSplashActivity1Runnable(),
+        handler.postDelayed(new OpenSplashActivity1Runnable(),
                 500L);
 
     }
@@ -156,7 +158,7 @@ public class SplashActivity extends Activity {
      * Same 500 ms delay as callHome, but the offline route goes to DefaultActivity.
      */
     public void callHome1() {
-        new Handler().postDelayed(new OpenDefaultActivityRunnable(),
+        handler.postDelayed(new OpenDefaultActivityRunnable(),
                 500L);
 
     }
@@ -206,6 +208,12 @@ public class SplashActivity extends Activity {
         // The tag lets the queue cancel this request as a group.
         jsonObjRequest.setTag(TAG_REQUEST);
         mVolleyQueue.add(jsonObjRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     class JsonResponseListener implements Response.Listener<JSONObject> {

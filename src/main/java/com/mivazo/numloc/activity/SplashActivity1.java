@@ -30,8 +30,8 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SplashActivity1 extends Activity {
     /**
-     * Static so that the static displayInterstitial can reach it. It holds a reference to the last
-     * activity that created it.
+     * Static so that the static displayInterstitial can reach it. It holds a reference to the
+     * activity that created it, and is released when that activity is destroyed.
      */
     private static InterstitialAd interstitial;
     ProgressDialog progressDoalog;
@@ -80,6 +80,12 @@ public class SplashActivity1 extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        interstitial = null;
+    }
 
     public void ProgressDialog() {
         progressDoalog = new ProgressDialog(this);

@@ -41,11 +41,7 @@ import com.google.android.gms.ads.AdRequest;
  */
 public class Settingsx extends AppCompatActivity implements AdListener {
 
-    /**
-     * Static, so the last loaded native ad outlives this activity and is replaced every time a new
-     * Settingsx is created.
-     */
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     FrameLayout frameLayout;
     RelativeLayout bakk;
     Button track, rds, gps;
@@ -335,16 +331,16 @@ public class Settingsx extends AppCompatActivity implements AdListener {
                         try {
                             // The upper bound < 50001 means 50000 itself is accepted, matching the
                             // 5000–50000 range shown in the title.
-                            if (Integer.parseInt(input.getText().toString()) >= 5000 && Integer.parseInt(input.getText().toString()) < 50001) {
+                            if (Long.parseLong(input.getText().toString()) >= 5000 && Long.parseLong(input.getText().toString()) < 50001) {
 
                                 pedit.putString("radius", input.getText().toString());
                                 pedit.commit();
                                 Toast.makeText(Settingsx.this, "Around me radius is set to " + input.getText() + " meters", Toast.LENGTH_LONG).show();
-                            } else if (Integer.parseInt(input.getText().toString()) > 50000) {
+                            } else if (Long.parseLong(input.getText().toString()) > 50000) {
                                 pedit.putString("radius", "50000");
                                 pedit.commit();
                                 Toast.makeText(Settingsx.this, "Around me radius is set to " + "50000" + " meters", Toast.LENGTH_LONG).show();
-                            } else if (Integer.parseInt(input.getText().toString()) < 5000) {
+                            } else if (Long.parseLong(input.getText().toString()) < 5000) {
                                 pedit.putString("radius", "5000");
                                 pedit.commit();
                                 Toast.makeText(Settingsx.this, "Around me radius is set to " + "5000" + " meters", Toast.LENGTH_LONG).show();

@@ -62,7 +62,7 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
 
         streetViewPanoramaFragment = (StreetViewPanoramaFragment) getFragmentManager().findFragmentById(R.id.map);
         // The panorama and the map load asynchronously and in no fixed order, so mMapp or mMap may
-        // still be null when a callback that uses both runs.
+        // still be null when a callback that uses both runs; those callbacks skip a null view.
         streetViewPanoramaFragment.getStreetViewPanoramaAsync(this);
         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectedListener());
 
@@ -80,6 +80,9 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
         // Sets a default position at once, so the panorama shows something before the location
         // lookup below and also when it returns early to ask for permission.
         mMapp.setPosition(new LatLng(-33.87365, 151.20689));
+        // Registered before the permission check, so it is attached also when this returns early
+        // to ask for permission.
+        mMapp.setOnStreetViewPanoramaChangeListener(new StreetViewChangeListener());
         // Passes if either fine or coarse location is granted. It asks for both only when neither
         // is held. Request code 1 is handled in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(StreetView.this,
@@ -93,9 +96,9 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
         LocationManager myLocationManager = (LocationManager) getSystemService(getApplicationContext().LOCATION_SERVICE);
         Criteria myCriteria = new Criteria();
         // The true argument considers only enabled providers. If none is enabled, the provider is
-        // null, and getLastKnownLocation is then called with null.
+        // null and no location is known.
         String myProvider = myLocationManager.getBestProvider(myCriteria, true);
-        Location myLocation = myLocationManager.getLastKnownLocation(myProvider);
+        Location myLocation = myProvider == null ? null : myLocationManager.getLastKnownLocation(myProvider);
         if (myLocation != null) {
             Log.d("loccc", "" + myLocation.getLatitude());
             mMapp.setPosition(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
@@ -103,11 +106,6 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
         } else {
             mMapp.setPosition(new LatLng(-33.87365, 151.20689));
         }
-
-
-        // Registered only when permission was already held. After an early return for the
-        // permission request, no change listener is attached.
-        mMapp.setOnStreetViewPanoramaChangeListener(new StreetViewChangeListener());
 
     }
 
@@ -136,21 +134,27 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
                             getSystemService(getApplicationContext().LOCATION_SERVICE);
                     Criteria myCriteria = new Criteria();
                     String myProvider = myLocationManager.getBestProvider(myCriteria, true);
-                    Location myLocation = myLocationManager.getLastKnownLocation(myProvider);
+                    Location myLocation = myProvider == null ? null : myLocationManager.getLastKnownLocation(myProvider);
 
                     if (myLocation != null) {
                         LatLng sydney = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-                        mMapp.setPosition(sydney);
+                        // A view whose callback has not run yet is skipped; that callback finds the
+                        // permission granted and moves to the location itself.
+                        if (mMapp != null) {
+                            mMapp.setPosition(sydney);
+                        }
 
-                        // mMap is used here without a null check. If the map callback has not yet
-                        // run, this throws.
-                        mMap.addMarker(new MarkerOptions().position(sydney).title("My Location"));
-                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 13.5f));
+                        if (mMap != null) {
+                            mMap.addMarker(new MarkerOptions().position(sydney).title("My Location"));
+                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 13.5f));
+                        }
 
                     }
 
                 } else {
-                    mMapp.setPosition(new LatLng(-33.87365, 151.20689));
+                    if (mMapp != null) {
+                        mMapp.setPosition(new LatLng(-33.87365, 151.20689));
+                    }
                     Toast.makeText(StreetView.this, "Permission denied to get your location", Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -180,7 +184,7 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
         LocationManager myLocationManager = (LocationManager) getSystemService(getApplicationContext().LOCATION_SERVICE);
         Criteria myCriteria = new Criteria();
         String myProvider = myLocationManager.getBestProvider(myCriteria, true);
-        Location myLocation = myLocationManager.getLastKnownLocation(myProvider);
+        Location myLocation = myProvider == null ? null : myLocationManager.getLastKnownLocation(myProvider);
 
         if (myLocation != null) {
             Log.d("loccc", "" + myLocation.getLatitude());
@@ -212,10 +216,15 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
         public void onPlaceSelected(Place place) {
             Log.i(TAG, "Place: " + place.getName());
             LatLng location = place.getLatLng();
-            mMapp.setPosition(location);
-            mMap.clear();
-            mMap.addMarker(new MarkerOptions().position(location).title("" + place.getName()));
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 13.5f));
+            // A view that has not finished loading yet is left as it is.
+            if (mMapp != null) {
+                mMapp.setPosition(location);
+            }
+            if (mMap != null) {
+                mMap.clear();
+                mMap.addMarker(new MarkerOptions().position(location).title("" + place.getName()));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 13.5f));
+            }
         }
 
         @Override

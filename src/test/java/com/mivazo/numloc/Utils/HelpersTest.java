@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** J13: the helpers the screens rest on. */
@@ -38,14 +39,30 @@ public class HelpersTest {
 
     @Test
     public void interstitialFlagIsSetByALoadAndStaysSetUntilAnAdShows() throws Exception {
+        // a fresh process: no AdMob ad has been made yet
+        Field adMob = AddOptimization.class.getDeclaredField("adMobInterstitial");
+        adMob.setAccessible(true);
+        adMob.set(null, null);
         new AddOptimization(app());
         AddOptimization.AddLoadedFlag = false;
         AddOptimization.loadADAudiounce();
+        assertTrue(AddOptimization.AddLoadedFlag);
+        // AdMob's turn while the Facebook load is still pending
+        AddOptimization.loadAM();
         assertTrue(AddOptimization.AddLoadedFlag);
         idle(100);
         AddOptimization.loadADAudiounce();
         AddOptimization.loadAM();
         assertTrue(AddOptimization.AddLoadedFlag);
+    }
+
+    @Test
+    public void ratingAndTutorialFlagsAreKeptApart() {
+        AppPrefs prefs = new AppPrefs(app());
+        prefs.setisRatingDialog("false");
+        prefs.setisTutorialDialog("true");
+        assertEquals("false", prefs.getisRatingDialog());
+        assertEquals("true", prefs.getisTutorialDialog());
     }
 
     @Test

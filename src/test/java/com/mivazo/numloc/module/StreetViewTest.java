@@ -2,11 +2,18 @@ package com.mivazo.numloc.module;
 
 import static com.mivazo.numloc.TestApp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivazo.numloc.R;
@@ -15,10 +22,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewTest {
+
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /** The user allows location, and the phone last was at 51.5,-0.12. */
+    private static void allowLocationAt515() {
+        shadowOf(app()).grantPermissions(LOCATION);
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.12);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
 
     @Test
     public void deniedLocationShowsTheFallbackWithAToast() {
@@ -34,10 +55,43 @@ public class StreetViewTest {
     }
 
     @Test
-    public void noImageryHidesThePanoramaWithAToast() {
+    public void noImageryHidesThePanoramaAndAllowingLocationShowsItAgain() {
         StreetView street = Robolectric.buildActivity(StreetView.class).setup().get();
+        View panorama = street.getFragmentManager().findFragmentById(R.id.map).getView();
         street.new StreetViewChangeListener().onStreetViewPanoramaChange(null);
-        assertEquals(View.GONE, street.getFragmentManager().findFragmentById(R.id.map).getView().getVisibility());
+        assertEquals(View.GONE, panorama.getVisibility());
         assertEquals("No street Unavaliabe", ShadowToast.getTextOfLatestToast());
+
+        allowLocationAt515();
+        street.onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        assertEquals("Street View at 51.5,-0.12", ((TextView) panorama).getText().toString());
+        assertEquals(View.VISIBLE, panorama.getVisibility());
+    }
+
+    @Test
+    public void aPlaceAndAnAnswerThatComeBeforeTheViewsHaveLoadedAreTaken() {
+        ActivityController<StreetView> controller = Robolectric.buildActivity(StreetView.class).create();
+        StreetView street = controller.get();
+        TextView panorama = (TextView) street.getFragmentManager().findFragmentById(R.id.map).getView();
+        TextView map = (TextView) street.getSupportFragmentManager().findFragmentById(R.id.mapp).getView();
+
+        // a place picked before either view has loaded
+        EditText search = (EditText) street.getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
+        search.setText("48.85,2.35");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        // the panorama loads and asks for location; the user allows it before the map has loaded
+        while (panorama.getText().length() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(1, shadowOf(street).getLastRequestedPermission().requestCode);
+        allowLocationAt515();
+        street.onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("Street View at 51.5,-0.12", panorama.getText().toString());
+
+        controller.start().resume().visible();
+        idle(100);
+        assertTrue(map.getText().toString().contains("Marker: My Location at 51.5,-0.12"));
     }
 }

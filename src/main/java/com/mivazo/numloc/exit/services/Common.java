@@ -1,5 +1,6 @@
 package com.mivazo.numloc.exit.services;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,19 +51,24 @@ public class Common {
     static JsonObjectRequest jsonObjRequest;
 
     /**
-     * Opens the store listing through a market URI; if no activity handles that scheme,
-     * startActivity throws ActivityNotFoundException.
+     * Opens the store listing through a market URI; if no activity handles that scheme, nothing
+     * opens.
      */
     public static void getApp(Context context, String packName){
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packName)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packName)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
-     * Each call builds a new request queue, and the shared static request fields are overwritten,
-     * so overlapping calls share one body.
+     * All calls share one request queue; each request sends the body built by its own call.
      */
     public static void getDataSetDown(Context mContext, String packName) {
-        mVolleyQueue = Volley.newRequestQueue(mContext);
+        if (mVolleyQueue == null) {
+            mVolleyQueue = Volley.newRequestQueue(mContext);
+        }
 
         try {
             JSONObject jsonBody = new JSONObject();
@@ -74,6 +80,7 @@ public class Common {
             e.printStackTrace();
         }
 
+        final String packBody = requestBody;
         Uri.Builder builder = Uri.parse(BaseURL + "setDownload").buildUpon();
 
         // The JSON argument is null because the body is supplied by the getBody override below.
@@ -87,13 +94,13 @@ public class Common {
                 byte[] body = null;
 
                 try {
-                    // requestBody stays null if building the JSON failed, and then the request is
-                    // sent with no body.
-                    if (requestBody != null) {
-                        body = requestBody.getBytes("utf-8");
+                    // The body is the one this call built, so a later call cannot replace it before
+                    // it is sent.
+                    if (packBody != null) {
+                        body = packBody.getBytes("utf-8");
                     }
                 } catch (Exception e) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", packBody, "utf-8");
                 }
 
                 return body;

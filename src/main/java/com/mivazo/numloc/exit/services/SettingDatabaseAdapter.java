@@ -29,7 +29,8 @@ public class SettingDatabaseAdapter {
     private static final String CREATE_CommonAllApps = "CREATE TABLE IF NOT EXISTS CommonAllAppsMaster(Id INTEGER,AppName Text,PackageName Text,PromoBanner Text,Logo Text, Icon Text, ShortDesc Text);";
 
     public SettingDatabaseAdapter(Context ctx) {
-        this.context = ctx;
+        // The application context, so a service or screen that hands itself in is not kept.
+        this.context = ctx.getApplicationContext();
 
     }
 
@@ -47,15 +48,14 @@ public class SettingDatabaseAdapter {
         }
     }
 
-    /**
-     * This method leaves the database open; the next open in this class replaces the handle.
-     */
     public void DeleteAllRecordByCategory() {
         try{
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE,null);
             myDatabase.execSQL("DELETE FROM CommonAllAppsMaster");
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            myDatabase.close();
         }
     }
 

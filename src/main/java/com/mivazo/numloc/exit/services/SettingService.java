@@ -186,6 +186,8 @@ public class SettingService extends Service {
             } else if (error instanceof TimeoutError) {
 
             }
+            // Nothing more will arrive, so the service stops.
+            stopSelf();
         }
     }
 
@@ -243,6 +245,7 @@ public class SettingService extends Service {
 
                             myStatement.execute();
                         }
+                        myStatement.close();
 
                         // An empty array makes index -1 throw here, after the loop, so nothing is
                         // lost apart from the log line.
@@ -277,6 +280,7 @@ public class SettingService extends Service {
                             // inserted but the loop stops and later rows are skipped.
                             Common.withBannersArrayList.add(new WithBanner(AllApps.getString("Id"), AllApps.getString("AcName"), AllApps.getString("AppName"),AllApps.getString("PackageName"), AllApps.getString("ShortDiscription"), AllApps.getString("Logo"), AllApps.getString("Icon"), AllApps.getString("PromoBanner"), AllApps.getString("Views"), AllApps.getString("Downloads")));
                         }
+                        myStatement.close();
                         
 
                         Log.e("WithBanner ", " :: " + jsonArr.getJSONObject(jsonArr.length() - 1).getString("Id"));

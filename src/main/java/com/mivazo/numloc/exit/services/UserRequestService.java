@@ -57,9 +57,10 @@ public class UserRequestService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.e("Service", "Created");
-		// A new queue is created on every start command, replacing the previous reference without
-		// stopping it.
-		mVolleyQueue = Volley.newRequestQueue(this);
+		// One queue serves every start command of this service; it is stopped at destroy.
+		if (mVolleyQueue == null) {
+			mVolleyQueue = Volley.newRequestQueue(this);
+		}
 		getData();
 		return START_NOT_STICKY;
 	}
@@ -74,6 +75,9 @@ public class UserRequestService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.e("Service", "Destroyed");
+		if (mVolleyQueue != null) {
+			mVolleyQueue.stop();
+		}
 		super.onDestroy();
 		stopSelf();
 	}
@@ -235,8 +239,8 @@ public class UserRequestService extends Service {
 	}
 
 	/**
-	 * Only ServerError with a body is examined; its parsed JSON is discarded, and every other
-	 * error type is ignored without stopping the service.
+	 * Only ServerError with a body is examined; its parsed JSON is discarded. Any error stops the
+	 * service.
 	 */
 	class VolleyErrorListener implements Response.ErrorListener {
 		@Override
@@ -259,6 +263,7 @@ public class UserRequestService extends Service {
 			} else if (error instanceof NoConnectionError) {
 			} else if (error instanceof TimeoutError) {
 			}
+			stopSelf();
 		}
 	}
 

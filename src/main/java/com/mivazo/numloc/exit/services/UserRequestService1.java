@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.util.Log;
 
 /**
- * Keeps UserRequestService started once at creation and then once an hour while this process and
- * handler live.
+ * Keeps UserRequestService started once at creation and then once an hour until this service is
+ * destroyed.
  */
 public class UserRequestService1 extends Service {
 
@@ -56,6 +56,8 @@ public class UserRequestService1 extends Service {
 	@Override
 	public void onDestroy() {
 		Log.e("Service", "Destroyed");
+		// Drops the queued ping, so a destroyed service pings no more.
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		stopSelf();
 	}

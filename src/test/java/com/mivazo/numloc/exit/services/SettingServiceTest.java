@@ -29,8 +29,8 @@ public class SettingServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // an address with no such endpoint, so only the answers below reach the service
-        Common.BaseURL = backend.server.baseUrl() + "none/";
+        // an address that never answers, so only the answers below reach the service
+        Common.BaseURL = backend.silentUrl();
         service = Robolectric.buildService(SettingService.class).create().get();
     }
 
