@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,17 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class StreetViewTest {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-
-    /** The user allows location, and the phone last was at 51.5,-0.12. */
-    private static void allowLocationAt515() {
-        shadowOf(app()).grantPermissions(LOCATION);
-        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(51.5);
-        here.setLongitude(-0.12);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
 
     @Test
     public void deniedLocationShowsTheFallbackWithAToast() {
@@ -62,7 +48,7 @@ public class StreetViewTest {
         assertEquals(View.GONE, panorama.getVisibility());
         assertEquals("No street Unavaliabe", ShadowToast.getTextOfLatestToast());
 
-        allowLocationAt515();
+        allowLocationAt(51.5, -0.12);
         street.onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         idle(100);
         assertEquals("Street View at 51.5,-0.12", ((TextView) panorama).getText().toString());
@@ -86,7 +72,7 @@ public class StreetViewTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(1, shadowOf(street).getLastRequestedPermission().requestCode);
-        allowLocationAt515();
+        allowLocationAt(51.5, -0.12);
         street.onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Street View at 51.5,-0.12", panorama.getText().toString());
 
