@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** J13: the helpers the screens rest on. */
+/** The helpers the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

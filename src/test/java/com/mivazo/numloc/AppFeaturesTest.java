@@ -47,9 +47,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** One test a job (J1-J12 of the plan), through the app's own classes and the backend stand-in. */
+/** One test for each thing the app does, through the app's own classes and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppFeaturesTest {
 
     private static final List<String> CATALOG = Arrays.asList("Num Locator", "Mivazo Compass", "Speed Meter", "Weather Now", "Quick Notes");
 
@@ -61,7 +61,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j1FirstLaunchRegistersTheInstallAndOpensTheAdSplash() throws Exception {
+    public void firstLaunchRegistersTheInstallAndOpensTheAdSplash() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         List<String> services = new ArrayList<>();
@@ -76,7 +76,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j2AdSplashShowsLoadingThenFallsBackToHome() throws Exception {
+    public void adSplashShowsLoadingThenFallsBackToHome() throws Exception {
         SplashActivity1 splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
 
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -87,7 +87,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j3HomeGridShowsTheCatalogAndOpensTheMenu() throws Exception {
+    public void homeGridShowsTheCatalogAndOpensTheMenu() throws Exception {
         DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
         View grid = home.findViewById(R.id.recycle_view);
 
@@ -98,7 +98,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j4TappingAnAppCountsTheDownloadAndOpensItsStorePage() throws Exception {
+    public void tappingAnAppCountsTheDownloadAndOpensItsStorePage() throws Exception {
         DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
         View grid = home.findViewById(R.id.recycle_view);
         assertTrue(idleUntil(() -> texts(grid, R.id.text_app_name).size() == 5));
@@ -114,7 +114,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j5BackAsksForARatingAndFiveStarsOpenTheStorePage() throws Exception {
+    public void backAsksForARatingAndFiveStarsOpenTheStorePage() throws Exception {
         DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
         home.onBackPressed();
 
@@ -126,7 +126,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j6ExitScreenShowsTheCatalogAndYesCloses() throws Exception {
+    public void exitScreenShowsTheCatalogAndYesCloses() throws Exception {
         Intent intent = new Intent(app(), SettingActivity.class).putExtra("Exit Dialog", "Exit");
         SettingActivity exit = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         View grid = exit.findViewById(R.id.recycle_view);
@@ -139,7 +139,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j7SettingServiceStoresTheDevelopersOtherApps() throws Exception {
+    public void settingServiceStoresTheDevelopersOtherApps() throws Exception {
         ServiceController<SettingService> service = Robolectric.buildService(SettingService.class).create();
 
         assertTrue(idleUntil(() -> shadowOf(service.get()).isStoppedBySelf()));
@@ -153,7 +153,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j8PingStartsTheNewsServiceNowAndEveryHour() {
+    public void pingStartsTheNewsServiceNowAndEveryHour() {
         ServiceController<UserRequestService1> service = Robolectric.buildService(UserRequestService1.class).create();
         assertEquals(UserRequestService.class.getName(), target(startedServices().get(0)));
 
@@ -168,7 +168,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j9NewsBecomeNotifications() throws Exception {
+    public void newsBecomeNotifications() throws Exception {
         ServiceController<UserRequestService> service = Robolectric.buildService(UserRequestService.class).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -181,7 +181,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j10MenuOpensStreetViewSettingsAndMoreApps() {
+    public void menuOpensStreetViewSettingsAndMoreApps() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 
         menu.findViewById(R.id.btnStreetView).performClick();
@@ -193,7 +193,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j11SettingsStoreTheIntervalAndOpenLocationSettings() {
+    public void settingsStoreTheIntervalAndOpenLocationSettings() {
         Settingsx settings = Robolectric.buildActivity(Settingsx.class).setup().get();
 
         settings.findViewById(R.id.track).performClick();
@@ -204,7 +204,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j12StreetViewShowsTheLastLocationAndAPickedPlace() throws Exception {
+    public void streetViewShowsTheLastLocationAndAPickedPlace() throws Exception {
         allowLocationAt(51.5, -0.12);
 
         StreetView street = Robolectric.buildActivity(StreetView.class).setup().get();
