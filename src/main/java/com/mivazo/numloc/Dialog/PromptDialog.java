@@ -32,9 +32,9 @@ public class PromptDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.prompt_dialog);
-        titleText = (TextView) findViewById(R.id.prompt_title);
-        contentText = (TextView) findViewById(R.id.prompt_content);
-        positiveButton = (Button) findViewById(R.id.prompt_positive);
+        titleText = findViewById(R.id.prompt_title);
+        contentText = findViewById(R.id.prompt_content);
+        positiveButton = findViewById(R.id.prompt_positive);
         positiveButton.setOnClickListener(new PositiveClickListener());
         setDialogType(0);
     }

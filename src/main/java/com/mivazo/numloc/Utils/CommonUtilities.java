@@ -50,7 +50,7 @@ public final class CommonUtilities
 	
 	public static void moreApps(Activity mContext)
 	{
-		mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MORE_APPS)));
+		mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MORE_APPS)));
 	}
 	/**
 	 * Counts characters 1 to 126 as half and all others, including zero and anything 127 or above,

@@ -199,7 +199,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
             // the user is sent straight to MenuActivity.
             if (cd.isConnectingToInternet()) {
                 try {
-                    frameLayout = (FrameLayout) findViewById(R.id.BannerContainer);
+                    frameLayout = findViewById(R.id.BannerContainer);
 
                     try {
                         // This screen is the native ad's listener, so onAdLoaded below handles the
@@ -313,7 +313,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 public void onError(Ad ad, AdError adError) {
                     // The placement id is compared as a string, so only failures of the home
                     // banner placement trigger the fallback.
-                    if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME)) {
+                    if (ad.getPlacementId().equals(CommonUtilities.BG_BANNER_ON_HOME)) {
                         try {
                             final com.google.android.gms.ads.AdView view = new com.google.android.gms.ads.AdView(activity);
                             view.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -379,11 +379,11 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialogBuilder.setContentView(R.layout.rating_dialog);
 
-        TextView btncancel = (TextView) alertDialogBuilder.findViewById(R.id.btncancel);
-        TextView btnnaver = (TextView) alertDialogBuilder.findViewById(R.id.btnnaver);
-        TextView btnsubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
+        TextView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
+        TextView btnnaver = alertDialogBuilder.findViewById(R.id.btnnaver);
+        TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
 
-        RatingBar ratingbar = (RatingBar) alertDialogBuilder.findViewById(R.id.ratingbar);
+        RatingBar ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
 
         ratingbar.setOnRatingBarChangeListener(new RatingChangeListener());
 
@@ -568,7 +568,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
     public void onAdLoaded(Ad ad) {
 //------------------------- Set a Ads -------------------------//
 
-        if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             // Renders the ad as a template 300 tall. frameLayout is only assigned on the online
             // path, which is the only path that loads this ad.
             View adView = NativeAdView.render(DefaultActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
@@ -597,7 +597,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
 
         // Fetch the app list from the server
         StringRequest request = new StringRequest(Request.Method.GET, url,
-                (Response.Listener<String>) response -> {
+                response -> {
                     // Throws if the response does not parse, and example.getData() returning null
                     // would make addAll throw.
                     Example example = new Gson().fromJson(response, Example.class);
@@ -611,7 +611,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
 
                     adapter.notifyDataSetChanged();
                 },
-                (Response.ErrorListener) error -> {
+                error -> {
 
 
                 });

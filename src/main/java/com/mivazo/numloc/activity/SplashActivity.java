@@ -73,7 +73,7 @@ public class SplashActivity extends Activity {
 
         Display display = getWindowManager().getDefaultDisplay();
         int displaywidth = display.getWidth();
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.Progress_status_text);
+        ProgressBar progressBar = findViewById(R.id.Progress_status_text);
         progressBar.setVisibility(View.VISIBLE);
         new RelativeLayout.LayoutParams(displaywidth * 8 / 100, displaywidth * 8 / 100);
 

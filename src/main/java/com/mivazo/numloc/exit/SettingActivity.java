@@ -69,7 +69,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         cd = new ConnectionDetector(this);
 
         dataList = new ArrayList<>();
-        recycle_view = (RecyclerView) findViewById(R.id.recycle_view);
+        recycle_view = findViewById(R.id.recycle_view);
         // The adapter and dataList share one list object, so getJayData must add to this list
         // rather than replace it.
         adapter = new JayAdapter(dataList, SettingActivity.this);
@@ -82,9 +82,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // the main thread, so the order does not matter for the grid.
         getJayData();
 
-        ExitMenu = (LinearLayout) findViewById(R.id.ExitMenu);
-        btnYes = (TextView) findViewById(R.id.btnYes);
-        btnNo = (TextView) findViewById(R.id.btnNo);
+        ExitMenu = findViewById(R.id.ExitMenu);
+        btnYes = findViewById(R.id.btnYes);
+        btnNo = findViewById(R.id.btnNo);
         btnNo.setOnClickListener(this);
         btnYes.setOnClickListener(this);
 

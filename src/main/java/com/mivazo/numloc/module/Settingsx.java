@@ -63,10 +63,10 @@ public class Settingsx extends AppCompatActivity implements AdListener {
         new AddOptimization(this);
         AddOptimization.loadADAudiounce();
 
-        bakk = (RelativeLayout) findViewById(R.id.bakk);
-        rds = (Button) findViewById(R.id.rds);
-        track = (Button) findViewById(R.id.track);
-        gps = (Button) findViewById(R.id.gps);
+        bakk = findViewById(R.id.bakk);
+        rds = findViewById(R.id.rds);
+        track = findViewById(R.id.track);
+        gps = findViewById(R.id.gps);
 
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         // One editor is shared by every dialog. Each choice is followed by commit, which writes
@@ -80,7 +80,7 @@ public class Settingsx extends AppCompatActivity implements AdListener {
         // An exception while setting up the ads is only printed, so the settings buttons wired
         // above keep working even if no ad is shown.
         try {
-            frameLayout = (FrameLayout) findViewById(R.id.BannerContainer);
+            frameLayout = findViewById(R.id.BannerContainer);
             nativeAd = new NativeAd(Settingsx.this, CommonUtilities.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
@@ -98,9 +98,8 @@ public class Settingsx extends AppCompatActivity implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // The placement id is checked so that only the native placement renders here. The "" +
-        // concatenation makes the comparison work whatever type the key constant has.
-        if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
+        // The placement id is checked so that only the native placement renders here.
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             // Rendered at a fixed height of 300 into the container found in onCreate. If the ad
             // loads twice, a second view is appended beside the first.
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);
@@ -134,12 +133,12 @@ public class Settingsx extends AppCompatActivity implements AdListener {
      * is loaded into the same container as a fallback.
      */
     private void BannerAdd() {
-        final RelativeLayout RL_BannerAd = (RelativeLayout) findViewById(R.id.adViewContainer);
+        final RelativeLayout RL_BannerAd = findViewById(R.id.adViewContainer);
         final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Settingsx.this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME)) {
+                if (ad.getPlacementId().equals(CommonUtilities.BG_BANNER_ON_HOME)) {
                     // The fallback view is created only inside onError, so an AdMob request is
                     // made only after the Facebook banner has failed.
                     final com.google.android.gms.ads.AdView view = new com.google.android.gms.ads.AdView(Settingsx.this);

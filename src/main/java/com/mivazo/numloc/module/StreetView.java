@@ -93,7 +93,7 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
             return;
 
         }
-        LocationManager myLocationManager = (LocationManager) getSystemService(getApplicationContext().LOCATION_SERVICE);
+        LocationManager myLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         Criteria myCriteria = new Criteria();
         // The true argument considers only enabled providers. If none is enabled, the provider is
         // null and no location is known.
@@ -131,7 +131,7 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
 
                     }
                     LocationManager myLocationManager = (LocationManager)
-                            getSystemService(getApplicationContext().LOCATION_SERVICE);
+                            getSystemService(LOCATION_SERVICE);
                     Criteria myCriteria = new Criteria();
                     String myProvider = myLocationManager.getBestProvider(myCriteria, true);
                     Location myLocation = myProvider == null ? null : myLocationManager.getLastKnownLocation(myProvider);
@@ -181,7 +181,7 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
             return;
 
         }
-        LocationManager myLocationManager = (LocationManager) getSystemService(getApplicationContext().LOCATION_SERVICE);
+        LocationManager myLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         Criteria myCriteria = new Criteria();
         String myProvider = myLocationManager.getBestProvider(myCriteria, true);
         Location myLocation = myProvider == null ? null : myLocationManager.getLastKnownLocation(myProvider);

@@ -74,8 +74,8 @@ public class JayAdapter extends RecyclerView.Adapter<JayAdapter.MyviewHolder> {
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            imageView=(ImageView)itemView.findViewById(R.id.image);
-            text_app_name=(TextView)itemView.findViewById(R.id.text_app_name);
+            imageView=itemView.findViewById(R.id.image);
+            text_app_name=itemView.findViewById(R.id.text_app_name);
         }
     }
 }

@@ -76,8 +76,8 @@ public class AllAppsAdapter2 extends RecyclerView.Adapter<AllAppsAdapter2.Myview
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            text_app_name = (TextView) itemView.findViewById(R.id.text_app_name);
+            imageView = itemView.findViewById(R.id.image);
+            text_app_name = itemView.findViewById(R.id.text_app_name);
         }
     }
 

@@ -95,10 +95,10 @@ public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdap
         public MyViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.imageview);
-            textView = (TextView) view.findViewById(R.id.text_vertival_image);
-            AppName = (TextView) view.findViewById(R.id.AppName);
-            LLMain = (LinearLayout) view.findViewById(R.id.LLMain);
+            imageView = view.findViewById(R.id.imageview);
+            textView = view.findViewById(R.id.text_vertival_image);
+            AppName = view.findViewById(R.id.AppName);
+            LLMain = view.findViewById(R.id.LLMain);
         }
     }
 }

@@ -234,13 +234,13 @@ public class SettingService extends Service {
                         for (int i = jsonArr.length() - 1; i >= 0; i--) {
 
                             JSONObject AllApps = jsonArr.getJSONObject(i);
-                            myStatement.bindString(1, AllApps.getString("Id").toString());
-                            myStatement.bindString(2, AllApps.getString("AppName").toString());
-                            myStatement.bindString(3,  AllApps.getString("PackageName").toString());
-                            myStatement.bindString(4, AllApps.getString("PromoBanner").toString());
-                            myStatement.bindString(5,  AllApps.getString("Logo").toString());
-                            myStatement.bindString(6, AllApps.getString("Icon").toString());
-                            myStatement.bindString(7, AllApps.getString("ShortDiscription").toString());
+                            myStatement.bindString(1, AllApps.getString("Id"));
+                            myStatement.bindString(2, AllApps.getString("AppName"));
+                            myStatement.bindString(3,  AllApps.getString("PackageName"));
+                            myStatement.bindString(4, AllApps.getString("PromoBanner"));
+                            myStatement.bindString(5,  AllApps.getString("Logo"));
+                            myStatement.bindString(6, AllApps.getString("Icon"));
+                            myStatement.bindString(7, AllApps.getString("ShortDiscription"));
 
 
                             myStatement.execute();
@@ -266,13 +266,13 @@ public class SettingService extends Service {
                         for (int i = 0; i < jsonArr.length(); i++) {
 
                             JSONObject AllApps = jsonArr.getJSONObject(i);
-                            myStatement.bindString(1, AllApps.getString("Id").toString());
-                            myStatement.bindString(2, AllApps.getString("AppName").toString());
-                            myStatement.bindString(3,  AllApps.getString("PackageName").toString());
-                            myStatement.bindString(4, AllApps.getString("PromoBanner").toString());
-                            myStatement.bindString(5,  AllApps.getString("Logo").toString());
-                            myStatement.bindString(6, AllApps.getString("Icon").toString());
-                            myStatement.bindString(7, AllApps.getString("ShortDiscription").toString());
+                            myStatement.bindString(1, AllApps.getString("Id"));
+                            myStatement.bindString(2, AllApps.getString("AppName"));
+                            myStatement.bindString(3,  AllApps.getString("PackageName"));
+                            myStatement.bindString(4, AllApps.getString("PromoBanner"));
+                            myStatement.bindString(5,  AllApps.getString("Logo"));
+                            myStatement.bindString(6, AllApps.getString("Icon"));
+                            myStatement.bindString(7, AllApps.getString("ShortDiscription"));
 
                             myStatement.execute();
 

@@ -102,7 +102,7 @@ public class UserRequestService extends Service {
 			// A run flag of exactly "true" opens the URL from the fourth field and first cancels
 			// any notification already shown under this ID; anything else opens SplashActivity.
 			if (RunnignFlag.equals("true")) {
-				radioViewIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(PlayingFileURL));
+				radioViewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PlayingFileURL));
 				NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				mNotificationManager.cancel(NOTIFICATION_ID);
 			} else {
@@ -112,7 +112,7 @@ public class UserRequestService extends Service {
 				radioViewIntent = new Intent(context, SplashActivity.class);
 				radioViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
-			NotificationTitle = "" + MsgNotification + "\n" + AlertForMost;
+			NotificationTitle = MsgNotification + "\n" + AlertForMost;
 			Notification notification = null;
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notification = new Notification(R.drawable.ic_launcher, NotificationTitle, when);
@@ -250,7 +250,7 @@ public class UserRequestService extends Service {
 			} else if (error instanceof ServerError) {
 				if (networkResponse != null) {
 					try {
-						new JSONObject(new String(networkResponse.data, HttpHeaderParser.parseCharset((networkResponse.headers))));
+						new JSONObject(new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers)));
 						Log.e("", "");
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
