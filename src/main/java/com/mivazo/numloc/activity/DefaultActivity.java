@@ -220,7 +220,6 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
 
                     // Calling Banner Add
 
-                    RelativeLayout adviewLay = findViewById(R.id.adViewContainer);
                     BannerAdd();
 
                 } catch (Exception e) {

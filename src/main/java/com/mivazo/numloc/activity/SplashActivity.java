@@ -6,10 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -71,11 +69,8 @@ public class SplashActivity extends Activity {
 
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        int displaywidth = display.getWidth();
         ProgressBar progressBar = findViewById(R.id.Progress_status_text);
         progressBar.setVisibility(View.VISIBLE);
-        new RelativeLayout.LayoutParams(displaywidth * 8 / 100, displaywidth * 8 / 100);
 
 
         objPref = new AppPrefs(this);
@@ -236,7 +231,7 @@ public class SplashActivity extends Activity {
             if (error instanceof ServerError && networkResponse != null) {
                 try {
                     String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-                    JSONObject obj = new JSONObject(res);
+                    new JSONObject(res);
                     Log.e("", "");
                 } catch (UnsupportedEncodingException e1) {
                     // Couldn't properly decode data to string

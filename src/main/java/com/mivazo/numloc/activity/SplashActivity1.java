@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.mivazo.numloc.R;
 import com.mivazo.numloc.Utils.CommonUtilities;
@@ -48,11 +46,8 @@ public class SplashActivity1 extends Activity {
 
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        int displaywidth = display.getWidth();
         ProgressBar progressBar = findViewById(R.id.Progress_status_text);
         progressBar.setVisibility(View.VISIBLE);
-        new RelativeLayout.LayoutParams(displaywidth * 8 / 100, displaywidth * 8 / 100);
 
 
         try {

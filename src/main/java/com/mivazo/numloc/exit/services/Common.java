@@ -148,7 +148,7 @@ public class Common {
                     String res = new String(networkResponse.data,
                             HttpHeaderParser.parseCharset(networkResponse.headers));
                     // Now you can use any deserializer to make sense of data
-                    JSONObject obj = new JSONObject(res);
+                    new JSONObject(res);
                     Log.e("","");
                 } catch (UnsupportedEncodingException e1) {
                     // Couldn't properly decode data to string

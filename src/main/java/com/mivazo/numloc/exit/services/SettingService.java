@@ -162,7 +162,7 @@ public class SettingService extends Service {
                     String res = new String(networkResponse.data,
                             HttpHeaderParser.parseCharset(networkResponse.headers));
                     // Now you can use any deserializer to make sense of data
-                    JSONObject obj = new JSONObject(res);
+                    new JSONObject(res);
                     Log.e("", "");
                 } catch (UnsupportedEncodingException e1) {
                     // Couldn't properly decode data to string
@@ -296,7 +296,7 @@ public class SettingService extends Service {
                     for (int i = 0; i < jsonArr.length(); i++) {
                         try {
 
-                            JSONObject withoutBanner = jsonArr.getJSONObject(i);
+                            jsonArr.getJSONObject(i);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -85,8 +85,7 @@ public class UserRequestService extends Service {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private static void GenerateNotification(Context context, String message, int NOTIFICATION_ID, String ImageUrl) {
 		try {
-			long when = System.currentTimeMillis();
-			String RunnignFlag, MsgNotification, AlertForMost, PlayingFileURL, NotificationTitle, Access;
+			String RunnignFlag, MsgNotification, AlertForMost, PlayingFileURL, Access;
 			Log.e("Message : ", "" + message);
 			// The message must hold at least five '$'-separated fields (run flag, text, alert,
 			// URL, access); fewer throw NoSuchElementException, which the outer catch swallows so
@@ -112,10 +111,7 @@ public class UserRequestService extends Service {
 				radioViewIntent = new Intent(context, SplashActivity.class);
 				radioViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
-			NotificationTitle = MsgNotification + "\n" + AlertForMost;
-			Notification notification = null;
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			notification = new Notification(R.drawable.ic_launcher, NotificationTitle, when);
 			// setFlags replaces the NEW_TASK flag added on the splash branch rather than adding to
 			// it.
 			radioViewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
