@@ -42,7 +42,7 @@ public class AddOptimization
 		}
 	}
 	
-	public static void loadADAudiounce()
+	public static void loadAudienceNetworkAd()
 	{
 		// When the flag is set, the Facebook ad is preferred and AdMob is the fallback; each
 		// successful show clears the flag so the next call loads again.
@@ -87,7 +87,7 @@ public class AddOptimization
 	{
 		// mContext is set only by the constructor, so an instance must be created before any
 		// static load method runs.
-		facebookInterstitial = new com.facebook.ads.InterstitialAd(mContext, CommonUtilities.BG_Intertitial_KEY);
+		facebookInterstitial = new com.facebook.ads.InterstitialAd(mContext, CommonUtilities.BG_Interstitial_KEY);
 		facebookInterstitial.setAdListener(new FacebookInterstitialListener());
 		facebookInterstitial.loadAd();
 	}
@@ -142,7 +142,7 @@ public class AddOptimization
 		try 
 		{
 			adMobInterstitial = new InterstitialAd(mContext);
-			adMobInterstitial.setAdUnitId(CommonUtilities.AM_INTERTITIAL);
+			adMobInterstitial.setAdUnitId(CommonUtilities.AM_INTERSTITIAL);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

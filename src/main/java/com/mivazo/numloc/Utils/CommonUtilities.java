@@ -16,15 +16,15 @@ import java.io.File;
  */
 public final class CommonUtilities 
 {
-	public static String BG_Intertitial_KEY       = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
+	public static String BG_Interstitial_KEY       = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
 	public static String AM_BANNER_ON_HOME       = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
-	public static String AM_INTERTITIAL       = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
+	public static String AM_INTERSTITIAL       = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
 	public static String BG_BANNER_ON_HOME       = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
 	public static String BG_Native_KEY = "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
 	public static String TestDeviceFB = ""; 
 	public static Bitmap mBitmapBrush;
 	public static Bitmap BlurBitmap;
-	public static Bitmap BitmapMask, Orizanal;
+	public static Bitmap BitmapMask, Original;
 	public static Bitmap bitmap;
 	/**
 	 * Passed to AdMob's addTestDevice on every interstitial request.

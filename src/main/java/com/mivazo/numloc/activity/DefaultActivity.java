@@ -165,7 +165,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         new AddOptimization(DefaultActivity.this);
 
 
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAudienceNetworkAd();
 
         // The list must exist before the adapter wraps it, because the network callback adds to
         // this same list.
@@ -374,23 +374,23 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
      * onBackPressed reads.
      */
     public void showRatingDialog() {
-        final Dialog alertDialogBuilder = new Dialog(DefaultActivity.this);
-        alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        alertDialogBuilder.setContentView(R.layout.rating_dialog);
+        final Dialog dialog = new Dialog(DefaultActivity.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.rating_dialog);
 
-        TextView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
-        TextView btnnaver = alertDialogBuilder.findViewById(R.id.btnnaver);
-        TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
+        TextView btncancel = dialog.findViewById(R.id.btncancel);
+        TextView btnnaver = dialog.findViewById(R.id.btnnaver);
+        TextView btnsubmit = dialog.findViewById(R.id.btnsubmit);
 
-        RatingBar ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
+        RatingBar ratingbar = dialog.findViewById(R.id.ratingbar);
 
         ratingbar.setOnRatingBarChangeListener(new RatingChangeListener());
 
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialogBuilder.dismiss();
-                alertDialogBuilder.cancel();
+                dialog.dismiss();
+                dialog.cancel();
                 // Cancel stores "true", so the next back press shows this dialog again.
                 objPref.setisRatingDialog("true");
 
@@ -415,7 +415,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialogBuilder.dismiss();
+                dialog.dismiss();
                 // "false" stops onBackPressed from showing this dialog again.
                 objPref.setisRatingDialog("false");
                 // A rating of 4 or more stars hands off to CommonUtilities.ratingDialog. A lower
@@ -430,7 +430,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         btnnaver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialogBuilder.dismiss();
+                dialog.dismiss();
                 // Never stores "false" as well, so the dialog will not be shown again.
                 objPref.setisRatingDialog("false");
                 if (Common.allAppsArrayList.size() == 0
@@ -449,8 +449,8 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         });
 
         // Non-cancelable, so back and outside touches cannot close it; only the three buttons can.
-        alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
@@ -536,7 +536,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         // Drops the shared bitmap references so the memory can be reclaimed.
         try {
             CommonUtilities.bitmap = null;
-            CommonUtilities.Orizanal = null;
+            CommonUtilities.Original = null;
             CommonUtilities.BlurBitmap = null;
             CommonUtilities.BitmapMask = null;
             CommonUtilities.mBitmapBrush = null;

@@ -32,7 +32,7 @@ public class SplashActivity1 extends Activity {
      * activity that created it, and is released when that activity is destroyed.
      */
     private static InterstitialAd interstitial;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
     com.facebook.ads.InterstitialAd interstitialAd;
     ConnectionDetector cd;
 
@@ -55,7 +55,7 @@ public class SplashActivity1 extends Activity {
             if (cd.isConnectingToInternet()) {
                 // The progress dialog stays up until an ad loads or navigation runs. Each of those
                 // dismisses it inside a try, because in the offline branch it is never created.
-                ProgressDialog();
+                showProgressDialog();
                 loadInterstitialAd();
             } else {
                 callHome();
@@ -82,16 +82,16 @@ public class SplashActivity1 extends Activity {
         interstitial = null;
     }
 
-    public void ProgressDialog() {
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setMax(100);
-        progressDoalog.setMessage("Loading....");
-        progressDoalog.show();
+    public void showProgressDialog() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMax(100);
+        progressDialog.setMessage("Loading....");
+        progressDialog.show();
     }
 
     public void loadInterstitialAd() {
         // Instantiate an InterstitialAd object.
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, CommonUtilities.BG_Intertitial_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, CommonUtilities.BG_Interstitial_KEY);
         interstitialAd.setAdListener(new FacebookInterstitialListener());
         interstitialAd.loadAd();
     }
@@ -115,7 +115,7 @@ public class SplashActivity1 extends Activity {
         @Override
         public void onAdLoaded(Ad ad) {
             try {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -143,18 +143,18 @@ public class SplashActivity1 extends Activity {
     public void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(this);
-            interstitial.setAdUnitId(CommonUtilities.AM_INTERTITIAL);
+            interstitial.setAdUnitId(CommonUtilities.AM_INTERSTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Create ad request.
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(CommonUtilities.TestDeviceID).build();
 
         // The listener is attached after loadAd; callbacks arrive later on the main thread, so
         // none are missed.
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdMobListener());
     }
 
@@ -198,7 +198,7 @@ public class SplashActivity1 extends Activity {
             super.onAdLoaded();
             Log.e("AM", "Add Loaded");
             try {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,7 +215,7 @@ public class SplashActivity1 extends Activity {
 
         public void run() {
             try {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -61,7 +61,7 @@ public class Settingsx extends AppCompatActivity implements AdListener {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAudienceNetworkAd();
 
         bakk = findViewById(R.id.bakk);
         rds = findViewById(R.id.rds);
@@ -187,7 +187,7 @@ public class Settingsx extends AppCompatActivity implements AdListener {
     }
 
     // list of time interval for traking
-    public void tiemIntervalDialog() {
+    public void timeIntervalDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Settingsx.this);
         // The list rows use the multichoice layout, but a click selects one item and closes the
         // dialog.
@@ -248,25 +248,25 @@ public class Settingsx extends AppCompatActivity implements AdListener {
     }
 
     //radius feature for radius
-    public void arroundMeRadiusDialog() {
+    public void aroundMeRadiusDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Settingsx.this);
-        final ArrayAdapter<String> arraAdapter = new ArrayAdapter<String>(Settingsx.this, android.R.layout.select_dialog_multichoice);
-        arraAdapter.add("1 Kilo Meter");
-        arraAdapter.add("2 Kilo Meter");
-        arraAdapter.add("5 Kilo Meter");
-        arraAdapter.add("10 Kilo Meter");
-        arraAdapter.add("20 Kilo Meter");
-        arraAdapter.add("30 Kilo Meter");
-        arraAdapter.add("50 Kilo Meter");
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Settingsx.this, android.R.layout.select_dialog_multichoice);
+        arrayAdapter.add("1 Kilo Meter");
+        arrayAdapter.add("2 Kilo Meter");
+        arrayAdapter.add("5 Kilo Meter");
+        arrayAdapter.add("10 Kilo Meter");
+        arrayAdapter.add("20 Kilo Meter");
+        arrayAdapter.add("30 Kilo Meter");
+        arrayAdapter.add("50 Kilo Meter");
 
         builder.setNegativeButton("cancel", new RadiusCancelListener());
 
-        builder.setAdapter(arraAdapter,
+        builder.setAdapter(arrayAdapter,
 
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String strName = arraAdapter.getItem(which);
+                        String strName = arrayAdapter.getItem(which);
 
                         // Indices 0 to 6 follow the seven adapter entries in order. The values are
                         // metres as strings, so readers must parse them.
@@ -302,7 +302,7 @@ public class Settingsx extends AppCompatActivity implements AdListener {
     }
 
     //pop-up dialog box
-    public void pdBox() {
+    public void radiusInputDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Settingsx.this);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Enter the radius in meters(5000-50000): ");
@@ -314,9 +314,9 @@ public class Settingsx extends AppCompatActivity implements AdListener {
         input.setText(pref.getString("radius", "5000"));
         RelativeLayout rl = new RelativeLayout(Settingsx.this);
         rl.setPadding(20, 20, 20, 20);
-        RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        parms.setMargins(30, 30, 30, 30);
-        rl.setLayoutParams(parms);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(30, 30, 30, 30);
+        rl.setLayoutParams(params);
         input.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         rl.addView(input);
         builder.setView(rl);
@@ -403,14 +403,14 @@ public class Settingsx extends AppCompatActivity implements AdListener {
     class IntervalClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            tiemIntervalDialog();
+            timeIntervalDialog();
         }
     }
 
     class RadiusClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            pdBox();
+            radiusInputDialog();
         }
     }
 }

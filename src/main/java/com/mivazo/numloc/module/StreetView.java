@@ -41,7 +41,7 @@ import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
  */
 public class StreetView extends FragmentActivity implements OnStreetViewPanoramaReadyCallback, OnMapReadyCallback {
     private GoogleMap mMap;
-    private StreetViewPanorama mMapp;
+    private StreetViewPanorama mPanorama;
     StreetViewPanoramaFragment streetViewPanoramaFragment;
     String TAG = "street_view";
 
@@ -54,14 +54,14 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAudienceNetworkAd();
 
 
         final PlaceAutocompleteFragment autocompleteFragment = (PlaceAutocompleteFragment)
                 getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment);
 
         streetViewPanoramaFragment = (StreetViewPanoramaFragment) getFragmentManager().findFragmentById(R.id.map);
-        // The panorama and the map load asynchronously and in no fixed order, so mMapp or mMap may
+        // The panorama and the map load asynchronously and in no fixed order, so mPanorama or mMap may
         // still be null when a callback that uses both runs; those callbacks skip a null view.
         streetViewPanoramaFragment.getStreetViewPanoramaAsync(this);
         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectedListener());
@@ -76,13 +76,13 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
     @Override
     public void onStreetViewPanoramaReady(StreetViewPanorama panorama) {
         panorama.setPanningGesturesEnabled(true);
-        mMapp = panorama;
+        mPanorama = panorama;
         // Sets a default position at once, so the panorama shows something before the location
         // lookup below and also when it returns early to ask for permission.
-        mMapp.setPosition(new LatLng(-33.87365, 151.20689));
+        mPanorama.setPosition(new LatLng(-33.87365, 151.20689));
         // Registered before the permission check, so it is attached also when this returns early
         // to ask for permission.
-        mMapp.setOnStreetViewPanoramaChangeListener(new StreetViewChangeListener());
+        mPanorama.setOnStreetViewPanoramaChangeListener(new StreetViewChangeListener());
         // Passes if either fine or coarse location is granted. It asks for both only when neither
         // is held. Request code 1 is handled in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(StreetView.this,
@@ -101,10 +101,10 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
         Location myLocation = myProvider == null ? null : myLocationManager.getLastKnownLocation(myProvider);
         if (myLocation != null) {
             Log.d("loccc", "" + myLocation.getLatitude());
-            mMapp.setPosition(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
+            mPanorama.setPosition(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
 
         } else {
-            mMapp.setPosition(new LatLng(-33.87365, 151.20689));
+            mPanorama.setPosition(new LatLng(-33.87365, 151.20689));
         }
 
     }
@@ -137,23 +137,23 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
                     Location myLocation = myProvider == null ? null : myLocationManager.getLastKnownLocation(myProvider);
 
                     if (myLocation != null) {
-                        LatLng sydney = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+                        LatLng myLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                         // A view whose callback has not run yet is skipped; that callback finds the
                         // permission granted and moves to the location itself.
-                        if (mMapp != null) {
-                            mMapp.setPosition(sydney);
+                        if (mPanorama != null) {
+                            mPanorama.setPosition(myLatLng);
                         }
 
                         if (mMap != null) {
-                            mMap.addMarker(new MarkerOptions().position(sydney).title("My Location"));
-                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 13.5f));
+                            mMap.addMarker(new MarkerOptions().position(myLatLng).title("My Location"));
+                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLatLng, 13.5f));
                         }
 
                     }
 
                 } else {
-                    if (mMapp != null) {
-                        mMapp.setPosition(new LatLng(-33.87365, 151.20689));
+                    if (mPanorama != null) {
+                        mPanorama.setPosition(new LatLng(-33.87365, 151.20689));
                     }
                     Toast.makeText(StreetView.this, "Permission denied to get your location", Toast.LENGTH_SHORT).show();
                 }
@@ -188,10 +188,10 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
 
         if (myLocation != null) {
             Log.d("loccc", "" + myLocation.getLatitude());
-            LatLng sydney = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+            LatLng myLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
 
-            mMap.addMarker(new MarkerOptions().position(sydney).title("My Location"));
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 13.5f));
+            mMap.addMarker(new MarkerOptions().position(myLatLng).title("My Location"));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLatLng, 13.5f));
 
         } else {
             // Add a marker in Sydney and move the camera
@@ -217,8 +217,8 @@ public class StreetView extends FragmentActivity implements OnStreetViewPanorama
             Log.i(TAG, "Place: " + place.getName());
             LatLng location = place.getLatLng();
             // A view that has not finished loading yet is left as it is.
-            if (mMapp != null) {
-                mMapp.setPosition(location);
+            if (mPanorama != null) {
+                mPanorama.setPosition(location);
             }
             if (mMap != null) {
                 mMap.clear();

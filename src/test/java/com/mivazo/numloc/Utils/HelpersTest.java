@@ -45,13 +45,13 @@ public class HelpersTest {
         adMob.set(null, null);
         new AddOptimization(app());
         AddOptimization.AddLoadedFlag = false;
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAudienceNetworkAd();
         assertTrue(AddOptimization.AddLoadedFlag);
         // AdMob's turn while the Facebook load is still pending
         AddOptimization.loadAM();
         assertTrue(AddOptimization.AddLoadedFlag);
         idle(100);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAudienceNetworkAd();
         AddOptimization.loadAM();
         assertTrue(AddOptimization.AddLoadedFlag);
     }
