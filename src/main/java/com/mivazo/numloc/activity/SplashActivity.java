@@ -101,9 +101,9 @@ public class SplashActivity extends Activity {
             // The connection check decides the route: connected leads to SplashActivity1 (ad
             // screen), offline leads to DefaultActivity directly.
             if (cd.isConnectingToInternet()) {
-                getData2();
+                registerFirstLaunch();
             } else {
-                callHome1();
+                callHomeOffline();
             }
 
 
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void getData2() {
+    private void registerFirstLaunch() {
 
         // The stored flag counts as first launch when it is empty, a single space or "true"; any
         // other stored value skips the first-launch work.
@@ -152,7 +152,7 @@ public class SplashActivity extends Activity {
     /**
      * Same 500 ms delay as callHome, but the offline route goes to DefaultActivity.
      */
-    public void callHome1() {
+    public void callHomeOffline() {
         handler.postDelayed(new OpenDefaultActivityRunnable(),
                 500L);
 

@@ -73,8 +73,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // The adapter and dataList share one list object, so getJayData must add to this list
         // rather than replace it.
         adapter = new JayAdapter(dataList, SettingActivity.this);
-        GridLayoutManager GridLayout = new GridLayoutManager(SettingActivity.this, 3, GridLayoutManager.VERTICAL, false);
-        recycle_view.setLayoutManager(GridLayout);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(SettingActivity.this, 3, GridLayoutManager.VERTICAL, false);
+        recycle_view.setLayoutManager(gridLayoutManager);
         recycle_view.setItemAnimator(new DefaultItemAnimator());
         recycle_view.setAdapter(adapter);
 
@@ -147,8 +147,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         public void onClick(SweetAlertDialog sweetAlertDialog) {
             sweetAlertDialog.cancel();
             finish();
-            Intent callblocker = new Intent(SettingActivity.this, SettingService.class);
-            startService(callblocker);
+            Intent serviceIntent = new Intent(SettingActivity.this, SettingService.class);
+            startService(serviceIntent);
         }
     }
 

@@ -23,11 +23,11 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyviewHo
     /**
      * Entries are read live from the caller's list; at most the first ten are shown.
      */
-    ArrayList<CommonAllApp> doubleDataList;
+    ArrayList<CommonAllApp> appList;
     Context context;
 
-    public AllAppsAdapter(ArrayList<CommonAllApp> doubleDataList, Context context) {
-        this.doubleDataList = doubleDataList;
+    public AllAppsAdapter(ArrayList<CommonAllApp> appList, Context context) {
+        this.appList = appList;
         this.context = context;
     }
 
@@ -41,18 +41,18 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyviewHo
         try {
             // Icon URL is Common.PreviewURL followed by the icon path from the entry.
             Picasso.with(context)
-                    .load(Common.PreviewURL + doubleDataList.get(position).getIcon())
+                    .load(Common.PreviewURL + appList.get(position).getIcon())
                     .into(holder.imageView);
 
-            holder.text_app_name.setText(doubleDataList.get(position).getAppName());
+            holder.text_app_name.setText(appList.get(position).getAppName());
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is captured at bind time, so if the list shrinks before the tap
                     // this get can throw, and nothing catches it inside the listener.
-                    Common.getDataSetDown(context, doubleDataList.get(position).getPackageName());
-                    Common.getApp(context, doubleDataList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appList.get(position).getPackageName());
+                    Common.getApp(context, appList.get(position).getPackageName());
                 }
             });
         } catch (Exception e) {
@@ -63,10 +63,10 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyviewHo
     @Override
     public int getItemCount() {
         // Caps the grid at ten cells; for a list of 25 only indices 0 to 9 are ever bound.
-        if (doubleDataList.size() > 10) {
+        if (appList.size() > 10) {
             return 10;
         } else {
-            return doubleDataList.size();
+            return appList.size();
         }
     }
 

@@ -24,19 +24,19 @@ public class AllAppsAdapter1 extends RecyclerView.Adapter<AllAppsAdapter1.Myview
     /**
      * Like AllAppsAdapter but with no item cap and its own cell layout.
      */
-    ArrayList<CommonAllApp> doubleDataList;
+    ArrayList<CommonAllApp> appList;
     Context context;
 
     Activity activity;
     int displayWidth;
 
-    public AllAppsAdapter1(ArrayList<CommonAllApp> doubleDataList, Context context) {
+    public AllAppsAdapter1(ArrayList<CommonAllApp> appList, Context context) {
         // The context must be an Activity; any other Context makes this cast throw
         // ClassCastException in the constructor.
         activity = (Activity) context;
         // The width is captured once at construction, so it is not updated on rotation.
         displayWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
-        this.doubleDataList = doubleDataList;
+        this.appList = appList;
         this.context = context;
     }
 
@@ -51,18 +51,18 @@ public class AllAppsAdapter1 extends RecyclerView.Adapter<AllAppsAdapter1.Myview
             // Icon URL is Common.PreviewURL followed by the entry's icon path; bind errors are
             // printed and the cell left unchanged.
             Picasso.with(context)
-                    .load(Common.PreviewURL + doubleDataList.get(position).getIcon())
+                    .load(Common.PreviewURL + appList.get(position).getIcon())
                     .into(holder.imageView);
 
-            holder.text_app_name.setText(doubleDataList.get(position).getAppName());
+            holder.text_app_name.setText(appList.get(position).getAppName());
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the bind-time position, which points at a different entry if the list
                     // changes before the tap without a rebind.
-                    Common.getDataSetDown(context, doubleDataList.get(position).getPackageName());
-                    Common.getApp(context, doubleDataList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appList.get(position).getPackageName());
+                    Common.getApp(context, appList.get(position).getPackageName());
                 }
             });
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class AllAppsAdapter1 extends RecyclerView.Adapter<AllAppsAdapter1.Myview
 
     @Override
     public int getItemCount() {
-        return doubleDataList.size();
+        return appList.size();
     }
 
 

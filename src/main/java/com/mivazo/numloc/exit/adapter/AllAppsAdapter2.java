@@ -24,11 +24,11 @@ public class AllAppsAdapter2 extends RecyclerView.Adapter<AllAppsAdapter2.Myview
      * Same as AllAppsAdapter and shares its cell layout, but shows every entry with no ten-item
      * cap.
      */
-    ArrayList<CommonAllApp> doubleDataList;
+    ArrayList<CommonAllApp> appList;
     Context context;
 
-    public AllAppsAdapter2(ArrayList<CommonAllApp> doubleDataList, Context context) {
-        this.doubleDataList = doubleDataList;
+    public AllAppsAdapter2(ArrayList<CommonAllApp> appList, Context context) {
+        this.appList = appList;
         this.context = context;
     }
 
@@ -44,18 +44,18 @@ public class AllAppsAdapter2 extends RecyclerView.Adapter<AllAppsAdapter2.Myview
             // Icon URL is Common.PreviewURL followed by the icon path; a failure here also skips
             // setting the name below.
             Picasso.with(context)
-                    .load(Common.PreviewURL + doubleDataList.get(position).getIcon())
+                    .load(Common.PreviewURL + appList.get(position).getIcon())
                     .into(holder.imageView);
 
-            holder.text_app_name.setText(doubleDataList.get(position).getAppName());
+            holder.text_app_name.setText(appList.get(position).getAppName());
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Position is captured at bind time, and an index out of range throws outside
                     // the bind-time try block.
-                    Common.getDataSetDown(context, doubleDataList.get(position).getPackageName());
-                    Common.getApp(context, doubleDataList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appList.get(position).getPackageName());
+                    Common.getApp(context, appList.get(position).getPackageName());
                 }
             });
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class AllAppsAdapter2 extends RecyclerView.Adapter<AllAppsAdapter2.Myview
 
     @Override
     public int getItemCount() {
-        return doubleDataList.size();
+        return appList.size();
     }
 
 

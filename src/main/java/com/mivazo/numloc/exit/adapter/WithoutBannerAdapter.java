@@ -26,11 +26,11 @@ public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdap
      * Vertical list that shows each app's promo banner instead of its icon, with a name above the
      * image.
      */
-    ArrayList<CommonAllApp> horizontalList;
+    ArrayList<CommonAllApp> appList;
     Context context;
 
-    public WithoutBannerAdapter(ArrayList<CommonAllApp> horizontalList, Context context) {
-        this.horizontalList = horizontalList;
+    public WithoutBannerAdapter(ArrayList<CommonAllApp> appList, Context context) {
+        this.appList = appList;
         this.context = context;
     }
 
@@ -45,20 +45,20 @@ public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdap
         try {
 
             // The name is set first, so it still shows if building the banner URL below throws.
-            holder.AppName.setText(horizontalList.get(position).getAppName());
+            holder.AppName.setText(appList.get(position).getAppName());
 
             // Banner URL is Common.PreviewURL followed by getPromoBanner(); the same string is
             // logged at error level on every bind.
-            Picasso.with(context).load(Common.PreviewURL + horizontalList.get(position).getPromoBanner()).into(holder.imageView);
-            Log.e("Url :", Common.PreviewURL + horizontalList.get(position).getPromoBanner());
+            Picasso.with(context).load(Common.PreviewURL + appList.get(position).getPromoBanner()).into(holder.imageView);
+            Log.e("Url :", Common.PreviewURL + appList.get(position).getPromoBanner());
 
             // The banner image and textView do the same thing on tap, so either one opens the app
             // for this row.
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Common.getDataSetDown(context, horizontalList.get(position).getPackageName());
-                    Common.getApp(context, horizontalList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appList.get(position).getPackageName());
+                    Common.getApp(context, appList.get(position).getPackageName());
                 }
             });
 
@@ -67,8 +67,8 @@ public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdap
                 public void onClick(View v) {
                     // Uses the bind-time position; it stays correct only while the list is not
                     // changed without a rebind.
-                    Common.getDataSetDown(context, horizontalList.get(position).getPackageName());
-                    Common.getApp(context, horizontalList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appList.get(position).getPackageName());
+                    Common.getApp(context, appList.get(position).getPackageName());
                 }
             });
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdap
 
     @Override
     public int getItemCount() {
-        return horizontalList.size();
+        return appList.size();
     }
 
 

@@ -233,14 +233,14 @@ public class SettingService extends Service {
                         // order puts them in reverse of the response.
                         for (int i = jsonArr.length() - 1; i >= 0; i--) {
 
-                            JSONObject AllApps = jsonArr.getJSONObject(i);
-                            myStatement.bindString(1, AllApps.getString("Id"));
-                            myStatement.bindString(2, AllApps.getString("AppName"));
-                            myStatement.bindString(3,  AllApps.getString("PackageName"));
-                            myStatement.bindString(4, AllApps.getString("PromoBanner"));
-                            myStatement.bindString(5,  AllApps.getString("Logo"));
-                            myStatement.bindString(6, AllApps.getString("Icon"));
-                            myStatement.bindString(7, AllApps.getString("ShortDiscription"));
+                            JSONObject app = jsonArr.getJSONObject(i);
+                            myStatement.bindString(1, app.getString("Id"));
+                            myStatement.bindString(2, app.getString("AppName"));
+                            myStatement.bindString(3,  app.getString("PackageName"));
+                            myStatement.bindString(4, app.getString("PromoBanner"));
+                            myStatement.bindString(5,  app.getString("Logo"));
+                            myStatement.bindString(6, app.getString("Icon"));
+                            myStatement.bindString(7, app.getString("ShortDiscription"));
 
 
                             myStatement.execute();
@@ -265,20 +265,20 @@ public class SettingService extends Service {
 
                         for (int i = 0; i < jsonArr.length(); i++) {
 
-                            JSONObject AllApps = jsonArr.getJSONObject(i);
-                            myStatement.bindString(1, AllApps.getString("Id"));
-                            myStatement.bindString(2, AllApps.getString("AppName"));
-                            myStatement.bindString(3,  AllApps.getString("PackageName"));
-                            myStatement.bindString(4, AllApps.getString("PromoBanner"));
-                            myStatement.bindString(5,  AllApps.getString("Logo"));
-                            myStatement.bindString(6, AllApps.getString("Icon"));
-                            myStatement.bindString(7, AllApps.getString("ShortDiscription"));
+                            JSONObject app = jsonArr.getJSONObject(i);
+                            myStatement.bindString(1, app.getString("Id"));
+                            myStatement.bindString(2, app.getString("AppName"));
+                            myStatement.bindString(3,  app.getString("PackageName"));
+                            myStatement.bindString(4, app.getString("PromoBanner"));
+                            myStatement.bindString(5,  app.getString("Logo"));
+                            myStatement.bindString(6, app.getString("Icon"));
+                            myStatement.bindString(7, app.getString("ShortDiscription"));
 
                             myStatement.execute();
 
                             // AcName is required only here; if it is missing the row is already
                             // inserted but the loop stops and later rows are skipped.
-                            Common.withBannersArrayList.add(new WithBanner(AllApps.getString("Id"), AllApps.getString("AcName"), AllApps.getString("AppName"),AllApps.getString("PackageName"), AllApps.getString("ShortDiscription"), AllApps.getString("Logo"), AllApps.getString("Icon"), AllApps.getString("PromoBanner"), AllApps.getString("Views"), AllApps.getString("Downloads")));
+                            Common.withBannersArrayList.add(new WithBanner(app.getString("Id"), app.getString("AcName"), app.getString("AppName"),app.getString("PackageName"), app.getString("ShortDiscription"), app.getString("Logo"), app.getString("Icon"), app.getString("PromoBanner"), app.getString("Views"), app.getString("Downloads")));
                         }
                         myStatement.close();
                         

@@ -85,56 +85,56 @@ public class UserRequestService extends Service {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private static void GenerateNotification(Context context, String message, int NOTIFICATION_ID, String ImageUrl) {
 		try {
-			String RunnignFlag, MsgNotification, AlertForMost, PlayingFileURL, Access;
+			String RunningFlag, MsgNotification, AlertForMost, LinkURL, Access;
 			Log.e("Message : ", "" + message);
 			// The message must hold at least five '$'-separated fields (run flag, text, alert,
 			// URL, access); fewer throw NoSuchElementException, which the outer catch swallows so
 			// no notification is shown. Empty fields between adjacent '$' are skipped, shifting
 			// later fields.
 			StringTokenizer st = new StringTokenizer(message, "$");
-			RunnignFlag = st.nextToken();
+			RunningFlag = st.nextToken();
 			MsgNotification = st.nextToken();
 			AlertForMost = st.nextToken();
-			PlayingFileURL = st.nextToken();
+			LinkURL = st.nextToken();
 			Access = st.nextToken();
-			Intent radioViewIntent;
+			Intent notificationIntent;
 			// A run flag of exactly "true" opens the URL from the fourth field and first cancels
 			// any notification already shown under this ID; anything else opens SplashActivity.
-			if (RunnignFlag.equals("true")) {
-				radioViewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PlayingFileURL));
+			if (RunningFlag.equals("true")) {
+				notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(LinkURL));
 				NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				mNotificationManager.cancel(NOTIFICATION_ID);
 			} else {
 				// Static, so the count lives as long as the process and is never reset here.
 				notification_count = notification_count + 1;
 				Log.e("CNT : ", "" + notification_count);
-				radioViewIntent = new Intent(context, SplashActivity.class);
-				radioViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				notificationIntent = new Intent(context, SplashActivity.class);
+				notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// setFlags replaces the NEW_TASK flag added on the splash branch rather than adding to
 			// it.
-			radioViewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// Request code 0 with no update flag means every call shares one PendingIntent slot
 			// for an equal intent, so an older extras-free intent may be reused.
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, radioViewIntent, 0);
-			Bitmap image1 = null;
+			PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+			Bitmap largeIcon = null;
 			try {
 				// An empty image URL falls back to the launcher icon; a null URL throws and aborts
 				// the whole notification.
 				if (ImageUrl.equals("")) {
-					image1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+					largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 				} else {
 					URL url = new URL(ImageUrl);
 					// Blocking network read; the caller must not run this on the main thread. A
 					// failed decode yields a null large icon, not the fallback.
-					image1 = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+					largeIcon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 				}
 			} catch (IOException e1) {
-				image1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+				largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 				e1.printStackTrace();
 			}
-			Notification n = new Notification.Builder(context).setContentTitle(MsgNotification).setContentText(AlertForMost).setSmallIcon(R.drawable.ic_launcher).setLargeIcon(image1).setContentIntent(pIntent).build();
+			Notification n = new Notification.Builder(context).setContentTitle(MsgNotification).setContentText(AlertForMost).setSmallIcon(R.drawable.ic_launcher).setLargeIcon(largeIcon).setContentIntent(pIntent).build();
 			// Access "true" (any case) also marks the notification ongoing, so the user cannot
 			// swipe it away even though auto-cancel is set.
 			if (Access.equalsIgnoreCase("true")) {
