@@ -16,8 +16,8 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Grid cell adapter over the app list fetched by DefaultActivity or SettingActivity; it reads the caller's list
- * directly, so items added to that list show only after notifyDataSetChanged.
+ * Grid cell adapter over the app list fetched by DefaultActivity or SettingActivity; it reads the
+ * caller's list directly, so items added to that list show only after notifyDataSetChanged.
  */
 public class JayAdapter extends RecyclerView.Adapter<JayAdapter.MyviewHolder> {
 
